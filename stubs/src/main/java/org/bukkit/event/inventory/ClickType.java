@@ -1,0 +1,17 @@
+package org.bukkit.event.inventory;
+
+/**
+ * Stand-in for the Bukkit API: the mouse button of an inventory click.
+ */
+public enum ClickType {
+    LEFT,
+    RIGHT;
+
+    public boolean isLeftClick() {
+        return this == LEFT;
+    }
+
+    public boolean isRightClick() {
+        return this == RIGHT;
+    }
+}
