@@ -56,29 +56,38 @@ public class MenuExtender {
                     }
                     for (Menu gm : allMenu) {
                         if (isSameMenu(inv, gm.getInventory())) {
+                            // The player's buy or sell menu handles its own clicks, so its
+                            // buyItem or sellItem runs.
+                            MenuExtender handler = this;
+                            if (menu.getSellMenu() != null && gm == menu.getSellMenu().menu) {
+                                handler = menu.getSellMenu();
+                            }
+                            if (menu.getBuyMenu() != null && gm == menu.getBuyMenu().menu) {
+                                handler = menu.getBuyMenu();
+                            }
                             for (inventoryItem invItem : gm.getInventoryItems()) {
                                 // isSimilar ignores stack size, so a clicked stack matches the
                                 // menu item whatever its count.
                                 if (invItem.getItemStack().isSimilar(clickedItem)) {
                                     if (click.isRightClick()) {
-                                        if (loadMenuEvent(gm, invItem, invItem.getRightCommands(), player, clickedItem)) {
+                                        if (handler.loadMenuEvent(gm, invItem, invItem.getRightCommands(), player, clickedItem)) {
                                             return true;
                                         }
                                     }
                                     if (click.isLeftClick()) {
-                                        if (loadMenuEvent(gm, invItem, invItem.getLeftCommands(), player, clickedItem)) {
+                                        if (handler.loadMenuEvent(gm, invItem, invItem.getLeftCommands(), player, clickedItem)) {
                                             return true;
                                         }
                                     }
                                 }
                             }
                             if (click.isRightClick()) {
-                                if (loadMenuEvent(gm, null, gm.getRightCommands(), player, clickedItem)) {
+                                if (handler.loadMenuEvent(gm, null, gm.getRightCommands(), player, clickedItem)) {
                                     return true;
                                 }
                             }
                             if (click.isLeftClick()) {
-                                if (loadMenuEvent(gm, null, gm.getLeftCommands(), player, clickedItem)) {
+                                if (handler.loadMenuEvent(gm, null, gm.getLeftCommands(), player, clickedItem)) {
                                     return true;
                                 }
                             }
