@@ -4,6 +4,7 @@ import Me.ObnoTix.MCShopPlus.Main;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -43,9 +44,9 @@ public class Menu {
         if (!inventoryItems.isEmpty()) {
             for (inventoryItem item : this.inventoryItems) {
                 inventory.setItem(item.getSlot(), item.getItemStack());
-                this.inventory = inventory;
             }
         }
+        this.inventory = inventory;
     }
 
     /**
@@ -149,6 +150,23 @@ public class Menu {
             }
         }
         return temp;
+    }
+
+    /**
+     * Two menus are the same menu when Name and Title are equal, whatever their inventories.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof Menu)) {
+            return false;
+        }
+        Menu menu = (Menu) other;
+        return Objects.equals(Name, menu.Name) && Objects.equals(Title, menu.Title);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(Name, Title);
     }
 
     public String getName() {

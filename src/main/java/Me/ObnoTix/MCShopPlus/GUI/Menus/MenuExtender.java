@@ -306,9 +306,9 @@ public class MenuExtender {
         ArrayList<Menu> temMenuList = new ArrayList<>();
         if (!Main.MenuList.isEmpty()) {
             for (Menu menu : Main.MenuList) {
-                // This is the same object as the Main.MenuList entry, so setInventory replaces
-                // that shared menu's inventory with this player's filtered one.
-                Menu tempMenu = menu;
+                // A copy of the Main.MenuList entry, so setInventory gives only this player's
+                // menu the inventory filtered for them.
+                Menu tempMenu = new Menu(menu.getName(), menu.getTitle(), menu.getInventoryItems(), menu.getInventory().getSize() - 1, menu.isPermission(), menu.getRightCommands(), menu.getLeftCommands());
                 if (tempMenu.isPermission()) {
                     if (playerHasMenuPermission(player, tempMenu)) {
                         tempMenu.setInventory(inventoryWithPermission(player, tempMenu));
@@ -366,8 +366,8 @@ public class MenuExtender {
         }
     }
     public boolean isSameMenu(Inventory menu1, Inventory menu2) {
-        // Inventories with no slots never count as the same.
-        if (menu1.getContents().length > 0 && menu2.getContents().length > 0) {
+        // Inventories with no slots, or of different sizes, never count as the same.
+        if (menu1.getContents().length > 0 && menu1.getContents().length == menu2.getContents().length) {
             ArrayList<ItemStack> m1List = new ArrayList<>();
             ArrayList<ItemStack> m2List = new ArrayList<>();
             for (ItemStack content : menu1.getContents()) {
