@@ -89,7 +89,9 @@ public class Menu {
                 }
                 String t;
                 t = Main.colorChatReplacer(s);
+                s = t;
 
+                // Colour codes apply to the whole line, so every stored value is coloured.
                 // Matching tests t, but each stored value is cut from s, with leading spaces kept.
                 // After a match, t becomes s minus that tag, so the later checks on the same line
                 // test that string.

@@ -463,6 +463,9 @@ public class MenuExtender {
                 if (playerMenu.getPlayerMenuByPlayer(oplayer).getSellMenu() != null) {
                     closeOpenMenu(oplayer, playerMenu.getPlayerMenuByPlayer(oplayer).getSellMenu().menu);
                 }
+                if (playerMenu.getPlayerMenuByPlayer(oplayer).getBuyMenu() != null) {
+                    closeOpenMenu(oplayer, playerMenu.getPlayerMenuByPlayer(oplayer).getBuyMenu().menu);
+                }
             }
         }
     }
