@@ -91,8 +91,8 @@ public class Menu {
                 t = Main.colorChatReplacer(s);
                 s = t;
 
-                // Colour codes apply to the whole line, so every stored value is coloured.
-                // Matching tests t, but each stored value is cut from s, with leading spaces kept.
+                // Colour codes apply to the whole line first, so every stored value is coloured.
+                // Matching tests t, and each stored value is cut from s, with leading spaces kept.
                 // After a match, t becomes s minus that tag, so the later checks on the same line
                 // test that string.
                 if (t.contains("[command]")) {
