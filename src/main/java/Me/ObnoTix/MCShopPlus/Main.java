@@ -41,9 +41,9 @@ public class Main extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new EventHandle(), this);
         vault = new vaultHook(getServer().getServicesManager().load(Economy.class));
         EventHandle.PlayerMenuChangeListener();
-        for (MenuExtender menuExtender : MenusArray) {
-            menuExtender.reloadMenus();
-        }
+        // shopMenu loads its menu when built; allMenus loads menus.yml here, then every online
+        // player's menus are built.
+        MenusArray.get(0).reloadMenus();
     }
 
     /**
