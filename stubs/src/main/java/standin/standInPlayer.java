@@ -9,15 +9,16 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
 /**
- * Stand-in for a player on a Minecraft server: a name, granted permission nodes, a 36-slot
- * inventory and the inventory open above it. With nothing open, the top is the 5-slot crafting
- * grid, as on a real server. Prints what the player would see.
+ * Stand-in for a player on a Minecraft server: a name, granted permission nodes, an inventory of
+ * 36 storage slots followed by 4 armour slots and the off hand, and the inventory open above it.
+ * With nothing open, the top is the 5-slot crafting grid, as on a real server. Prints what the
+ * player would see.
  */
 public class standInPlayer implements Player {
     private final String name;
     private final standInServer server;
     private final Set<String> permissions = new HashSet<>();
-    private final Inventory inventory = new Inventory(36, "Inventory");
+    private final Inventory inventory = new Inventory(41, 36, "Inventory");
     private final Inventory crafting = new Inventory(5, "Crafting");
     private Inventory open;
 

@@ -154,6 +154,8 @@ public class MainTest {
                   other:
                     Title: Other
                     Items:
+                      paper:
+                        Material: PAPER
                       back:
                         Material: ARROW
                         Events:
@@ -165,7 +167,7 @@ public class MainTest {
         assertTrue(left.contains("[Broadcast] §eSteve clicked\n"), left);
         assertTrue(left.contains("[server] CONSOLE ran /say Steve"), left);
         assertTrue(run("click Steve 0 right").contains("opens \"Other\""));
-        assertTrue(run("click Steve 0").contains("opens \"Main\""));
+        assertTrue(run("click Steve 1").contains("opens \"Main\""));
         assertTrue(run("click Steve 5").contains("[Steve] §7Empty slot, Steve\n"));
         assertTrue(run("click Steve 1").contains("closes \"Main\""));
     }
@@ -180,6 +182,9 @@ public class MainTest {
         assertTrue(run("click Steve 0").contains("10.0 -> 0.0"));
         assertFalse(run("click Steve 0").contains("[economy]"));
         assertTrue(run("inv Steve").endsWith("0: DIAMOND x64\n  1: DIAMOND x61\n"));
+        // Only the empty armour and off-hand slots are left, where nothing bought can go.
+        run("give Steve PAPER 2176", "money Steve 640");
+        assertFalse(run("click Steve 1").contains("[economy]"));
         assertTrue(run("click Steve 7").contains("opens \"§2Shop\""));
     }
 
@@ -211,9 +216,22 @@ public class MainTest {
                             - '[buy]3'
                           Right:
                             - '[sell]2'
+                      sword:
+                        Material: DIAMOND_SWORD
+                        Buy Price: 1
+                        Events:
+                          Left:
+                            - '[buy]1'
+                          Right:
+                            - '[buy]40'
                 """);
         run("join Steve", "money Steve 10", "as Steve mcsp main", "click Steve 0", "click Steve 0 right");
         assertTrue(run("inv Steve").endsWith("balance 7.0\n  0: BREAD x1\n"));
+        // Swords do not stack; the 7 of 40 that find no slot are refunded.
+        run("money Steve 50", "click Steve 1", "click Steve 1", "click Steve 1 right");
+        String inventory = run("inv Steve");
+        assertTrue(inventory.contains("balance 22.0\n") && inventory.endsWith("35: DIAMOND_SWORD x1\n"), inventory);
+        assertFalse(inventory.contains("DIAMOND_SWORD x2"), inventory);
     }
 
     @Test
@@ -225,6 +243,7 @@ public class MainTest {
         assertEquals(menus, Main.MenuList.size());
         assertTrue(run("perm Steve MCSHP.main.vip", "wait 20").contains("closes \"Main\""));
         assertTrue(run("as Steve mcsp main").contains("0: EMERALD"));
+        assertTrue(run("perm Steve MCSP.secret", "wait 20", "as Steve mcsp secret").contains("opens \"Secret\""));
     }
 
     @Test

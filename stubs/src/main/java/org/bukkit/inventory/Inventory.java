@@ -1,15 +1,25 @@
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+import java.util.HashMap;
+
 /**
  * Stand-in for the Bukkit API: a numbered row of slots, each empty or holding a stack of at most
- * 64. A stack whose amount falls to 0 leaves its slot empty.
+ * its material's maximum. A stack whose amount falls to 0 leaves its slot empty. A player's
+ * inventory stores items in its first slots only; the rest are armour and the off hand.
  */
 public class Inventory {
     private final ItemStack[] contents;
+    private final int storage;
     private final String title;
 
     public Inventory(int size, String title) {
+        this(size, size, title);
+    }
+
+    public Inventory(int size, int storage, String title) {
         this.contents = new ItemStack[size];
+        this.storage = storage;
         this.title = title;
     }
 
@@ -38,27 +48,41 @@ public class Inventory {
         return items;
     }
 
+    public ItemStack[] getStorageContents() {
+        return Arrays.copyOf(getContents(), storage);
+    }
+
     /**
-     * Tops up similar stacks first, then fills empty slots; what finds no room is dropped.
+     * Tops up similar stacks of the storage slots first, then fills their empty slots; returns,
+     * by argument index, what found no room.
      */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int index = 0; index < items.length; index++) {
+            ItemStack item = items[index];
+            int max = item.getMaxStackSize();
             int left = item.getAmount();
-            for (int i = 0; i < contents.length && left > 0; i++) {
+            for (int i = 0; i < storage && left > 0; i++) {
                 ItemStack slot = getItem(i);
                 if (slot != null && slot.isSimilar(item)) {
-                    int added = Math.max(0, Math.min(left, 64 - slot.getAmount()));
+                    int added = Math.max(0, Math.min(left, max - slot.getAmount()));
                     slot.setAmount(slot.getAmount() + added);
                     left -= added;
                 }
             }
-            for (int i = 0; i < contents.length && left > 0; i++) {
+            for (int i = 0; i < storage && left > 0; i++) {
                 if (getItem(i) == null) {
                     contents[i] = item.clone();
-                    contents[i].setAmount(Math.min(left, 64));
+                    contents[i].setAmount(Math.min(left, max));
                     left -= contents[i].getAmount();
                 }
             }
+            if (left > 0) {
+                ItemStack rest = item.clone();
+                rest.setAmount(left);
+                leftover.put(index, rest);
+            }
         }
+        return leftover;
     }
 }

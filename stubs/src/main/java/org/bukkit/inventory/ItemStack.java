@@ -28,6 +28,10 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    public int getMaxStackSize() {
+        return type.getMaxStackSize();
+    }
+
     public ItemMeta getItemMeta() {
         return meta.clone();
     }

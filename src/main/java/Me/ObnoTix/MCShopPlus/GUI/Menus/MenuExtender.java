@@ -190,28 +190,31 @@ public class MenuExtender {
         }
     }
     /**
-     * Scans slots in order and stops at the first one that can take the items. Money (price ×
-     * amount, e.g. 2.5 × 16 = 40) is charged only then, so nothing is charged when false is
-     * returned. 64 is the assumed maximum stack size.
+     * Scans the storage slots (not armour or off hand, where addItem places nothing) in order and
+     * stops at the first one that can take the items. Money (price × amount, e.g. 2.5 × 16 = 40)
+     * is charged only then, so nothing is charged when false is returned; what addItem finds no
+     * room for is refunded.
      */
     public boolean playerAddItemToInventory(Player player, ItemStack itemStack, Double sellPrice, Integer sellAmount) {
-        for (int i = 0; i < player.getInventory().getSize(); i++) {
+        for (int i = 0; i < player.getInventory().getStorageContents().length; i++) {
             if (player.getInventory().getItem(i) != null) {
                 if (player.getInventory().getItem(i).isSimilar(itemStack)) {
-                    // Overflow example: a slot holds 60 and 10 are bought. The slot is topped up
-                    // to 64 (fillAmount 4) and the other 6 go through addItem. This path needs an
-                    // empty slot somewhere.
-                    if (player.getInventory().getItem(i).getAmount() + sellAmount > 64) {
+                    // Overflow example: a slot holds 60 of an item that stacks to 64 and 10 are
+                    // bought. The slot is topped up to 64 (fillAmount 4) and the other 6 go through
+                    // addItem. This path needs an empty slot somewhere.
+                    if (player.getInventory().getItem(i).getAmount() + sellAmount > player.getInventory().getItem(i).getMaxStackSize()) {
                         Integer fillAmount = 0;
                         if (playerHasNextSlotEmpty(player)) {
                             if (Main.vault.takeMoney(player,sellPrice*sellAmount).transactionSuccess()) {
-                                fillAmount = 64 - player.getInventory().getItem(i).getAmount();
-                                player.getInventory().getItem(i).setAmount(64);
+                                fillAmount = player.getInventory().getItem(i).getMaxStackSize() - player.getInventory().getItem(i).getAmount();
+                                player.getInventory().getItem(i).setAmount(player.getInventory().getItem(i).getMaxStackSize());
 
                                 // Mutates the caller's stack, so its amount no longer equals
                                 // sellAmount afterwards.
                                 itemStack.setAmount(sellAmount - fillAmount);
-                                player.getInventory().addItem(itemStack);
+                                for (ItemStack leftover : player.getInventory().addItem(itemStack).values()) {
+                                    Main.vault.addMoney(player,sellPrice*leftover.getAmount());
+                                }
                                 return true;
                             }
                         }
@@ -227,7 +230,9 @@ public class MenuExtender {
                 // Reached when an empty slot comes before any similar stack. addItem places the
                 // whole stack where Bukkit chooses, not necessarily in slot i.
                 if (Main.vault.takeMoney(player,sellPrice*sellAmount).transactionSuccess()) {
-                    player.getInventory().addItem(itemStack);
+                    for (ItemStack leftover : player.getInventory().addItem(itemStack).values()) {
+                        Main.vault.addMoney(player,sellPrice*leftover.getAmount());
+                    }
                     return true;
                 }
             }
@@ -258,10 +263,10 @@ public class MenuExtender {
         return false;
     }
     /**
-     * True if any slot is empty, not just the one after a given slot.
+     * True if any storage slot is empty, not just the one after a given slot.
      */
     private boolean playerHasNextSlotEmpty(Player player) {
-        for (int i = 0; i < player.getInventory().getSize(); i++) {
+        for (int i = 0; i < player.getInventory().getStorageContents().length; i++) {
             if (player.getInventory().getItem(i) == null) {
                 return true;
             }
@@ -362,11 +367,22 @@ public class MenuExtender {
                         }
                     }
                 }
+            } else {
+                // A changed menu list replaces the stored one; an open menu that is gone or
+                // changed is closed first.
+                for (Menu gmPlayer : playerMenu.getPlayerMenuByPlayer(player).getMenus()) {
+                    if (!menuList.contains(gmPlayer) || !isSameMenu(menuList.get(menuList.indexOf(gmPlayer)).getInventory(), gmPlayer.getInventory())) {
+                        closeOpenMenu(player, gmPlayer);
+                    }
+                }
+                playerMenu.getPlayerMenuByPlayer(player).setMenus(menuList);
             }
         }
     }
     public boolean isSameMenu(Inventory menu1, Inventory menu2) {
-        // Inventories with no slots, or of different sizes, never count as the same.
+        // Inventories with no slots, of different sizes or with no items never count as the same;
+        // otherwise every slot must hold a similar item or be empty in both.
+        boolean same = false;
         if (menu1.getContents().length > 0 && menu1.getContents().length == menu2.getContents().length) {
             ArrayList<ItemStack> m1List = new ArrayList<>();
             ArrayList<ItemStack> m2List = new ArrayList<>();
@@ -382,14 +398,14 @@ public class MenuExtender {
                         return false;
                     }
                 } else {
-                    if (menu2.getItem(i) == null) {
+                    if (menu2.getItem(i) == null || !menu1.getItem(i).isSimilar(menu2.getItem(i))) {
                         return false;
                     }
-                    return menu1.getItem(i).isSimilar(menu2.getItem(i));
+                    same = true;
                 }
             }
         }
-        return false;
+        return same;
     }
     public void PlayerMenuCreateOnReload() {
         if (!Bukkit.getOnlinePlayers().isEmpty()) {
