@@ -371,7 +371,8 @@ public class MenuExtender {
                 // A changed menu list replaces the stored one; an open menu that is gone or
                 // changed is closed first.
                 for (Menu gmPlayer : playerMenu.getPlayerMenuByPlayer(player).getMenus()) {
-                    if (!menuList.contains(gmPlayer) || !isSameMenu(menuList.get(menuList.indexOf(gmPlayer)).getInventory(), gmPlayer.getInventory())) {
+                    int index = menuList.indexOf(gmPlayer);
+                    if (index < 0 || !isSameMenu(menuList.get(index).getInventory(), gmPlayer.getInventory())) {
                         closeOpenMenu(player, gmPlayer);
                     }
                 }
