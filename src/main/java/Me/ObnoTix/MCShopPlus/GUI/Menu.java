@@ -87,9 +87,8 @@ public class Menu {
                 if (s.contains("[player]")) {
                     s = s.replace("[player]", player.getName());
                 }
-                String t;
-                t = Main.colorChatReplacer(s);
-                s = t;
+                s = Main.colorChatReplacer(s);
+                String t = s;
 
                 // Colour codes apply to the whole line first, so every stored value is coloured.
                 // Matching tests t, and each stored value is cut from s, with leading spaces kept.

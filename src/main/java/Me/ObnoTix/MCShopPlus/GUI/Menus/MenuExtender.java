@@ -203,10 +203,9 @@ public class MenuExtender {
                     // bought. The slot is topped up to 64 (fillAmount 4) and the other 6 go through
                     // addItem. This path needs an empty slot somewhere.
                     if (player.getInventory().getItem(i).getAmount() + sellAmount > player.getInventory().getItem(i).getMaxStackSize()) {
-                        Integer fillAmount = 0;
                         if (playerHasNextSlotEmpty(player)) {
                             if (Main.vault.takeMoney(player,sellPrice*sellAmount).transactionSuccess()) {
-                                fillAmount = player.getInventory().getItem(i).getMaxStackSize() - player.getInventory().getItem(i).getAmount();
+                                int fillAmount = player.getInventory().getItem(i).getMaxStackSize() - player.getInventory().getItem(i).getAmount();
                                 player.getInventory().getItem(i).setAmount(player.getInventory().getItem(i).getMaxStackSize());
 
                                 // Mutates the caller's stack, so its amount no longer equals
@@ -250,10 +249,7 @@ public class MenuExtender {
                 if (player.getInventory().getItem(i).isSimilar(itemStack)) {
                     if (player.getInventory().getItem(i).getAmount() >= sellAmount) {
                         if (Main.vault.addMoney(player,sellPrice*sellAmount).transactionSuccess()) {
-                            int fillAmount = 0;
-                            Integer item1Amount = player.getInventory().getItem(i).getAmount();
-                            fillAmount = item1Amount - sellAmount;
-                            player.getInventory().getItem(i).setAmount(fillAmount);
+                            player.getInventory().getItem(i).setAmount(player.getInventory().getItem(i).getAmount() - sellAmount);
                             return true;
                         }
                     }
@@ -385,14 +381,6 @@ public class MenuExtender {
         // otherwise every slot must hold a similar item or be empty in both.
         boolean same = false;
         if (menu1.getContents().length > 0 && menu1.getContents().length == menu2.getContents().length) {
-            ArrayList<ItemStack> m1List = new ArrayList<>();
-            ArrayList<ItemStack> m2List = new ArrayList<>();
-            for (ItemStack content : menu1.getContents()) {
-                m1List.add(content);
-            }
-            for (ItemStack content : menu2.getContents()) {
-                m2List.add(content);
-            }
             for (int i = 0; i < menu1.getContents().length; i++) {
                 if (menu1.getItem(i) == null) {
                     if (menu2.getItem(i) != null) {

@@ -39,8 +39,7 @@ public class buyMenu extends shopMenu {
     }
 
     public void loadMenu(String shopName, String title, ArrayList<inventoryItem> inventoryItems, Integer lastSlot, Boolean menuPermission, ArrayList<String> outsideRightCMD, ArrayList<String> outsideLeftCMD) {
-        Menu menu = new Menu(shopName, Main.colorChatReplacer(title), inventoryItems, lastSlot, menuPermission, outsideRightCMD, outsideLeftCMD);
-        this.menu = menu;
+        this.menu = new Menu(shopName, Main.colorChatReplacer(title), inventoryItems, lastSlot, menuPermission, outsideRightCMD, outsideLeftCMD);
         playerMenu.addPlayerBuyMenu(player, this);
     }
     public inventoryItem addInventoryItem(String itemName, String name, ArrayList<String> description, Material material, Boolean glowing, ArrayList<String> rightCMD, ArrayList<String> leftCMD, Integer lastSlot, Boolean permission, Double buyPrice, Double sellPrice) {

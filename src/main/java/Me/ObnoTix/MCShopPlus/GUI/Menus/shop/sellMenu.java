@@ -37,8 +37,7 @@ public class sellMenu extends shopMenu {
     }
 
     public void loadMenu(String shopName, String title, ArrayList<inventoryItem> inventoryItems, Integer lastSlot, Boolean menuPermission, ArrayList<String> outsideRightCMD, ArrayList<String> outsideLeftCMD) {
-        Menu menu = new Menu(shopName, Main.colorChatReplacer(title), inventoryItems, lastSlot, menuPermission, outsideRightCMD, outsideLeftCMD);
-        this.menu = menu;
+        this.menu = new Menu(shopName, Main.colorChatReplacer(title), inventoryItems, lastSlot, menuPermission, outsideRightCMD, outsideLeftCMD);
         // Registers this menu on the player's record. This has no effect if the player has no
         // record.
         playerMenu.addPlayerSellMenu(player, this);
