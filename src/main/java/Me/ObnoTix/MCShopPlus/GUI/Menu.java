@@ -53,24 +53,24 @@ public class Menu {
      * Rounds the last slot index up to whole rows of 9: 10 gives 18, and 53 gives 54. Null gives
      * one row. Negatives and values above 53 pass through unchanged.
      */
-    private Integer determineSize(Integer size) {
-        if (size == null) {
+    private Integer determineSize(Integer lastSlotNumber) {
+        if (lastSlotNumber == null) {
             return 9;
         }
-        if (size >= 0 && size <= 8) {
+        if (lastSlotNumber >= 0 && lastSlotNumber <= 8) {
             return 9;
-        } else if (size >= 9 && size <= 17) {
+        } else if (lastSlotNumber >= 9 && lastSlotNumber <= 17) {
             return 18;
-        } else if (size >= 18 && size <= 26) {
+        } else if (lastSlotNumber >= 18 && lastSlotNumber <= 26) {
             return 27;
-        } else if (size >= 27 && size <= 35) {
+        } else if (lastSlotNumber >= 27 && lastSlotNumber <= 35) {
             return 36;
-        } else if (size >= 36 && size <= 44) {
+        } else if (lastSlotNumber >= 36 && lastSlotNumber <= 44) {
             return 45;
-        } else if (size >= 45 && size <= 53) {
+        } else if (lastSlotNumber >= 45 && lastSlotNumber <= 53) {
             return 54;
         } else {
-            return size;
+            return lastSlotNumber;
         }
     }
 
@@ -79,7 +79,7 @@ public class Menu {
      * replaces an earlier one. commands must not be null. An empty list gives an empty map.
      */
     public HashMap<commandType, String> commandReader(ArrayList<String> commands, Player player) {
-        HashMap<commandType, String> temp = new HashMap<>();
+        HashMap<commandType, String> commandMap = new HashMap<>();
         if (!commands.isEmpty()) {
             for (String s : commands) {
                 // [player] is substituted first, so every tag's value carries the name: "[message]
@@ -96,61 +96,61 @@ public class Menu {
                 // test that string.
                 if (t.contains("[command]")) {
                     t = s.replace("[command]", "");
-                    temp.put(commandType.command, t);
+                    commandMap.put(commandType.command, t);
                 }
                 if (t.contains("[message]")) {
                     t = s.replace("[message]", "");
-                    temp.put(commandType.message, t);
+                    commandMap.put(commandType.message, t);
                 }
                 if (t.contains("[broadcast]")) {
                     t = s.replace("[broadcast]", "");
-                    temp.put(commandType.broadcast, t);
+                    commandMap.put(commandType.broadcast, t);
                 }
                 if (t.contains("[open_menu]")) {
                     t = s.replace("[open_menu]", "");
-                    temp.put(commandType.open_menu, t);
+                    commandMap.put(commandType.open_menu, t);
                 }
                 if (t.contains("[buy]")) {
                     t = s.replace("[buy]", "");
-                    temp.put(commandType.buy, t);
+                    commandMap.put(commandType.buy, t);
                 }
                 if (t.contains("[sell]")) {
                     t = s.replace("[sell]", "");
-                    temp.put(commandType.sell, t);
+                    commandMap.put(commandType.sell, t);
                 }
                 if (t.contains("[buy_menu]")) {
                     t = s.replace("[buy_menu]", "");
-                    temp.put(commandType.buy_menu, t);
+                    commandMap.put(commandType.buy_menu, t);
                 }
                 if (t.contains("[sell_menu]")) {
                     t = s.replace("[sell_menu]", "");
-                    temp.put(commandType.sell_menu, t);
+                    commandMap.put(commandType.sell_menu, t);
                 }
                 // These four tags are replaced by their bare word rather than removed, so the
                 // stored value still names the action.
                 if (t.contains("[buy_all]")) {
                     t = s.replace("[buy_all]", "buy_all");
-                    temp.put(commandType.buy_all, t);
+                    commandMap.put(commandType.buy_all, t);
                 }
                 if (t.contains("[sell_all]")) {
                     t = s.replace("[sell_all]", "sell_all");
-                    temp.put(commandType.sell_all, t);
+                    commandMap.put(commandType.sell_all, t);
                 }
                 if (t.contains("[back]")) {
                     t = s.replace("[back]", "back");
-                    temp.put(commandType.back, t);
+                    commandMap.put(commandType.back, t);
                 }
                 if (t.contains("[exit]")) {
                     t = s.replace("[exit]", "exit");
-                    temp.put(commandType.exit, t);
+                    commandMap.put(commandType.exit, t);
                 }
                 if (t.contains("[player_command]")) {
                     t = s.replace("[player_command]", "");
-                    temp.put(commandType.player_command, t);
+                    commandMap.put(commandType.player_command, t);
                 }
             }
         }
-        return temp;
+        return commandMap;
     }
 
     /**

@@ -118,36 +118,36 @@ public class MenuExtender {
         return false;
     }
     private void loadMenuItemsEvents(ArrayList<String> commandList, Menu menu, Player player, inventoryItem invItem) {
-        HashMap<commandType, String> hashMap = menu.commandReader(commandList, player);
+        HashMap<commandType, String> commandMap = menu.commandReader(commandList, player);
 
         // Commands come back in a HashMap keyed by type, so each type runs at most once per click,
         // and they run in map order, not list order.
-        for (commandType command : hashMap.keySet()) {
+        for (commandType command : commandMap.keySet()) {
             if (command.equals(commandType.command)) {
                 // Runs as the console, with full rights; player_command below runs with the
                 // player's own permissions.
-                Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), hashMap.get(command));
+                Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandMap.get(command));
             }
             if (command.equals(commandType.player_command)) {
-                Bukkit.getServer().dispatchCommand(player, hashMap.get(command));
+                Bukkit.getServer().dispatchCommand(player, commandMap.get(command));
             }
             if (command.equals(commandType.broadcast)) {
-                Bukkit.broadcastMessage(hashMap.get(command));
+                Bukkit.broadcastMessage(commandMap.get(command));
             }
             if (command.equals(commandType.message)) {
-                player.sendMessage(hashMap.get(command));
+                player.sendMessage(commandMap.get(command));
             }
             if (command.equals(commandType.open_menu)) {
-                player.openInventory(findMenuByString(player, hashMap.get(commandType.open_menu)));
+                player.openInventory(findMenuByString(player, commandMap.get(commandType.open_menu)));
             }
             if (command.equals(commandType.sell)) {
                 // sell and buy read prices and material from invItem, so they belong in an item's
                 // command list. The value is the stack amount and must parse as an int, or
                 // parseInt throws.
-                sellItem(player,invItem,Integer.parseInt(hashMap.get(command)));
+                sellItem(player,invItem,Integer.parseInt(commandMap.get(command)));
             }
             if (command.equals(commandType.buy)) {
-                buyItem(player,invItem,Integer.parseInt(hashMap.get(command)));
+                buyItem(player,invItem,Integer.parseInt(commandMap.get(command)));
             }
             if (command.equals(commandType.back)) {
                 if (playerMenu.getPlayerMenuByPlayer(player) != null && playerMenu.getPlayerMenuByPlayer(player).getBack() != null) {
@@ -195,32 +195,32 @@ public class MenuExtender {
      * is charged only then, so nothing is charged when false is returned; what addItem finds no
      * room for is refunded.
      */
-    public boolean playerAddItemToInventory(Player player, ItemStack itemStack, Double sellPrice, Integer sellAmount) {
+    public boolean playerAddItemToInventory(Player player, ItemStack itemStack, Double buyPrice, Integer buyAmount) {
         for (int i = 0; i < player.getInventory().getStorageContents().length; i++) {
             if (player.getInventory().getItem(i) != null) {
                 if (player.getInventory().getItem(i).isSimilar(itemStack)) {
                     // Overflow example: a slot holds 60 of an item that stacks to 64 and 10 are
                     // bought. The slot is topped up to 64 (fillAmount 4) and the other 6 go through
                     // addItem. This path needs an empty slot somewhere.
-                    if (player.getInventory().getItem(i).getAmount() + sellAmount > player.getInventory().getItem(i).getMaxStackSize()) {
-                        if (playerHasNextSlotEmpty(player)) {
-                            if (Main.vault.takeMoney(player,sellPrice*sellAmount).transactionSuccess()) {
+                    if (player.getInventory().getItem(i).getAmount() + buyAmount > player.getInventory().getItem(i).getMaxStackSize()) {
+                        if (playerHasEmptySlot(player)) {
+                            if (Main.vault.takeMoney(player,buyPrice*buyAmount).transactionSuccess()) {
                                 int fillAmount = player.getInventory().getItem(i).getMaxStackSize() - player.getInventory().getItem(i).getAmount();
                                 player.getInventory().getItem(i).setAmount(player.getInventory().getItem(i).getMaxStackSize());
 
                                 // Mutates the caller's stack, so its amount no longer equals
-                                // sellAmount afterwards.
-                                itemStack.setAmount(sellAmount - fillAmount);
+                                // buyAmount afterwards.
+                                itemStack.setAmount(buyAmount - fillAmount);
                                 for (ItemStack leftover : player.getInventory().addItem(itemStack).values()) {
-                                    Main.vault.addMoney(player,sellPrice*leftover.getAmount());
+                                    Main.vault.addMoney(player,buyPrice*leftover.getAmount());
                                 }
                                 return true;
                             }
                         }
                     }
                     else {
-                        if (Main.vault.takeMoney(player,sellPrice*sellAmount).transactionSuccess()) {
-                            player.getInventory().getItem(i).setAmount(player.getInventory().getItem(i).getAmount() + sellAmount);
+                        if (Main.vault.takeMoney(player,buyPrice*buyAmount).transactionSuccess()) {
+                            player.getInventory().getItem(i).setAmount(player.getInventory().getItem(i).getAmount() + buyAmount);
                             return true;
                         }
                     }
@@ -228,9 +228,9 @@ public class MenuExtender {
             } else {
                 // Reached when an empty slot comes before any similar stack. addItem places the
                 // whole stack where Bukkit chooses, not necessarily in slot i.
-                if (Main.vault.takeMoney(player,sellPrice*sellAmount).transactionSuccess()) {
+                if (Main.vault.takeMoney(player,buyPrice*buyAmount).transactionSuccess()) {
                     for (ItemStack leftover : player.getInventory().addItem(itemStack).values()) {
-                        Main.vault.addMoney(player,sellPrice*leftover.getAmount());
+                        Main.vault.addMoney(player,buyPrice*leftover.getAmount());
                     }
                     return true;
                 }
@@ -259,9 +259,9 @@ public class MenuExtender {
         return false;
     }
     /**
-     * True if any storage slot is empty, not just the one after a given slot.
+     * True if any storage slot is empty.
      */
-    private boolean playerHasNextSlotEmpty(Player player) {
+    private boolean playerHasEmptySlot(Player player) {
         for (int i = 0; i < player.getInventory().getStorageContents().length; i++) {
             if (player.getInventory().getItem(i) == null) {
                 return true;
@@ -304,7 +304,7 @@ public class MenuExtender {
      * player has MCSP.<name>.
      */
     public void playerMenuCreator(Player player) {
-        ArrayList<Menu> temMenuList = new ArrayList<>();
+        ArrayList<Menu> allowedMenus = new ArrayList<>();
         if (!Main.MenuList.isEmpty()) {
             for (Menu menu : Main.MenuList) {
                 // A copy of the Main.MenuList entry, so setInventory gives only this player's
@@ -313,14 +313,14 @@ public class MenuExtender {
                 if (tempMenu.isPermission()) {
                     if (playerHasMenuPermission(player, tempMenu)) {
                         tempMenu.setInventory(inventoryWithPermission(player, tempMenu));
-                        temMenuList.add(tempMenu);
+                        allowedMenus.add(tempMenu);
                     }
                 } else {
                     tempMenu.setInventory(inventoryWithPermission(player, tempMenu));
-                    temMenuList.add(tempMenu);
+                    allowedMenus.add(tempMenu);
                 }
             }
-            replacePlayerMenu(player, temMenuList);
+            replacePlayerMenu(player, allowedMenus);
         }
     }
     /**
@@ -462,8 +462,8 @@ public class MenuExtender {
             for (Player oplayer : Bukkit.getOnlinePlayers()) {
                 // Assumes every online player already has a playerMenu entry; there is no null
                 // check here.
-                for (Menu store : playerMenu.getPlayerMenuByPlayer(oplayer).getMenus()) {
-                    closeOpenMenu(oplayer, store);
+                for (Menu menu : playerMenu.getPlayerMenuByPlayer(oplayer).getMenus()) {
+                    closeOpenMenu(oplayer, menu);
                 }
                 if (playerMenu.getPlayerMenuByPlayer(oplayer).getSellMenu() != null) {
                     closeOpenMenu(oplayer, playerMenu.getPlayerMenuByPlayer(oplayer).getSellMenu().menu);
@@ -662,9 +662,9 @@ public class MenuExtender {
     public ArrayList<String> getDescription(ymlFile file, String name, String configComplex,String ItemName,MenuExtender me) {
         ArrayList<String> description = new ArrayList<>();
         if (file.getFileConfig().get(configComplex + "Items." + name + ".Description") != null) {
-            List<String> temp = file.getFileConfig().getList(configComplex + "Items." + name + ".Description");
+            List<String> lines = file.getFileConfig().getList(configComplex + "Items." + name + ".Description");
 
-            for (String s : temp) {
+            for (String s : lines) {
                 try {
                     s = Main.colorChatReplacer(s);
                     if (s.contains("[name]")) {

@@ -20,7 +20,7 @@ public class playerMenu {
     private sellMenu sellMenu;
     private buyMenu buyMenu;
     private Menu back;
-    private Menu foward;
+    private Menu forward;
 
     public playerMenu(Player player, ArrayList<Menu> playerMenus, sellMenu sellMenu) {
         this.player = player;
@@ -144,12 +144,12 @@ public class playerMenu {
         this.back = back;
     }
 
-    public Menu getFoward() {
-        return this.foward;
+    public Menu getForward() {
+        return this.forward;
     }
 
-    public void setFoward(Menu foward) {
-        this.foward = foward;
+    public void setForward(Menu forward) {
+        this.forward = forward;
     }
 
     public buyMenu getBuyMenu() {

@@ -42,9 +42,9 @@ public class buyMenu extends shopMenu {
         this.menu = new Menu(shopName, Main.colorChatReplacer(title), inventoryItems, lastSlot, menuPermission, outsideRightCMD, outsideLeftCMD);
         playerMenu.addPlayerBuyMenu(player, this);
     }
-    public inventoryItem addInventoryItem(String itemName, String name, ArrayList<String> description, Material material, Boolean glowing, ArrayList<String> rightCMD, ArrayList<String> leftCMD, Integer lastSlot, Boolean permission, Double buyPrice, Double sellPrice) {
+    public inventoryItem addInventoryItem(String name, String itemName, ArrayList<String> description, Material material, Boolean glowing, ArrayList<String> rightCMD, ArrayList<String> leftCMD, Integer inventorySlot, Boolean permission, Double buyPrice, Double sellPrice) {
         // Every entry gets a multiplier of 1.
-        return new inventoryItem(itemName, createItem(name, description, material, glowing), rightCMD, leftCMD, lastSlot, permission, buyPrice, sellPrice, 1D, material, name);
+        return new inventoryItem(name, createItem(itemName, description, material, glowing), rightCMD, leftCMD, inventorySlot, permission, buyPrice, sellPrice, 1D, material, itemName);
     }
 
     /**

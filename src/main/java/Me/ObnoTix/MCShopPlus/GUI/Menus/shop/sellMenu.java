@@ -42,8 +42,8 @@ public class sellMenu extends shopMenu {
         // record.
         playerMenu.addPlayerSellMenu(player, this);
     }
-    public inventoryItem addInventoryItem(String itemName, String name, ArrayList<String> description, Material material, Boolean glowing, ArrayList<String> rightCMD, ArrayList<String> leftCMD, Integer lastSlot, Boolean permission, Double buyPrice, Double sellPrice) {
-        return new inventoryItem(itemName, createItem(name, description, material, glowing), rightCMD, leftCMD, lastSlot, permission, buyPrice, sellPrice, 1D, material, name);
+    public inventoryItem addInventoryItem(String name, String itemName, ArrayList<String> description, Material material, Boolean glowing, ArrayList<String> rightCMD, ArrayList<String> leftCMD, Integer inventorySlot, Boolean permission, Double buyPrice, Double sellPrice) {
+        return new inventoryItem(name, createItem(itemName, description, material, glowing), rightCMD, leftCMD, inventorySlot, permission, buyPrice, sellPrice, 1D, material, itemName);
     }
 
     /**

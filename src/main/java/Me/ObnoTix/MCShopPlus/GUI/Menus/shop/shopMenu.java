@@ -33,7 +33,7 @@ public class shopMenu extends MenuExtender {
         }
     }
 
-    public String getMenuName(ymlFile file, String before) {
+    public String getMenuName(ymlFile file, String configComplex) {
         if (file != null && file.getFileConfig().get("Name") != null) {
             return file.getFileConfig().getString("Name");
         }
